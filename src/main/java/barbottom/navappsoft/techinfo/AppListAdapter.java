@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists apps from the static AppData lists; tapping a row opens its Play Store page.
@@ -56,7 +56,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         // least as long, or this throws IndexOutOfBoundsException.
         holder.titleView.setText(AppData.appNames.get(position).toString());
         holder.titleView.setSelected(true);
-        e_2.b(this.context).a(AppData.iconUrls.get(position)).a(holder.iconView);
+        Glide.with(this.context).load(AppData.iconUrls.get(position)).into(holder.iconView);
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 final String pkg = AppData.packageNames.get(position);

@@ -20,6 +20,7 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.madrapps.pikolo.HSLColorPicker;
+import com.madrapps.pikolo.listeners.SimpleColorSelectionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,9 +158,9 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener {
         okButton = (TextView) findViewById(R.id.tv_ok);
         cancelButton = (TextView) findViewById(R.id.tv_cancel);
         colorPicker = (HSLColorPicker) findViewById(R.id.hs_color);
-        colorPicker.setColorSelectionListener(new com.madrapps.pikolo.b.b_2() {
+        colorPicker.setColorSelectionListener(new SimpleColorSelectionListener() {
             @Override
-            public void a(int color) {
+            public void onColorSelected(int color) {
                 selectedColor = color;
             }
         });

@@ -2,11 +2,13 @@ package barbottom.navappsoft.techinfo;
 
 import android.content.Context;
 
-import b.aa;
-import b.s;
-import b.u;
-import b.v;
-import b.y;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,37 +23,37 @@ public class HttpCacheClient {
         // Cache lives in a "responses" folder under the app cache dir, capped at 10485760 bytes
         // (10 * 1024 * 1024 = 10 MiB).
         File cacheDir = new File(context.getCacheDir(), "responses");
-        new b.c_2(cacheDir, 10485760);
-        v client = new v.a_2().b(new CacheInterceptor()).a(new b.c_2(cacheDir, 10485760L)).a(new s() {
+        new Cache(cacheDir, 10485760);
+        OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(new CacheInterceptor()).cache(new Cache(cacheDir, 10485760L)).addInterceptor(new Interceptor() {
             @Override
-            public aa a(s.a_2 chain) throws IOException {
-                y request = chain.a();
-                y.a_2 builder;
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                Request.Builder builder;
                 // Short cache lifetime when online, otherwise fall back to stale cached data
                 if (AdExitActivity.isNetworkAvailable(context)) {
-                    builder = request.e();
-                    builder.a("Cache-Control", "public, max-age=60");
+                    builder = request.newBuilder();
+                    builder.header("Cache-Control", "public, max-age=60");
                 } else {
-                    builder = request.e();
+                    builder = request.newBuilder();
                     // 604800 s is 7 days of stale data accepted while offline.
-                    builder.a("Cache-Control", "public, only-if-cached, max-stale=604800");
+                    builder.header("Cache-Control", "public, only-if-cached, max-stale=604800");
                 }
-                return chain.a(builder.a());
+                return chain.proceed(builder.build());
             }
-        }).a();
-        u formBody = new u.a_2().a(u.e).a("packageName", packageName).a();
-        b.d cacheControl = new b.d.a_2().a(2, TimeUnit.HOURS).c();
-        y request = new y.a_2().a(url).a(formBody).a(cacheControl).a();
+        }).build();
+        MultipartBody formBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("packageName", packageName).build();
+        CacheControl cacheControl = new CacheControl.Builder().maxAge(2, TimeUnit.HOURS).build();
+        Request request = new Request.Builder().url(url).post(formBody).cacheControl(cacheControl).build();
         String responseString = "";
         try {
-            aa response = client.a(request).a();
+            Response response = client.newCall(request).execute();
             // Returns null both here and on IOException, so callers cannot tell the two apart.
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 return null;
             }
-            if (response.h() != null) {
-                responseString = response.h().d();
-                response.h().close();
+            if (response.body() != null) {
+                responseString = response.body().string();
+                response.body().close();
             }
             return responseString;
         } catch (IOException e) {
@@ -59,11 +61,11 @@ public class HttpCacheClient {
         }
     }
 
-    public static class CacheInterceptor implements s {
+    public static class CacheInterceptor implements Interceptor {
         @Override
-        public aa a(s.a_2 chain) throws IOException {
-            aa originalResponse = chain.a(chain.a());
-            return originalResponse.i().b("Pragma").b("Cache-Control").a("Cache-Control", new b.d.a_2().a(15, TimeUnit.MINUTES).c().toString()).a();
+        public Response intercept(Chain chain) throws IOException {
+            Response originalResponse = chain.proceed(chain.request());
+            return originalResponse.newBuilder().removeHeader("Pragma").removeHeader("Cache-Control").header("Cache-Control", new CacheControl.Builder().maxAge(15, TimeUnit.MINUTES).build().toString()).build();
         }
     }
 }

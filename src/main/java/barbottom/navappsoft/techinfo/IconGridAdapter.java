@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class IconGridAdapter extends BaseAdapter {
         this.iconView = (ImageView) convertView.findViewById(R.id.iv_icon);
         this.badgeView = (TextView) convertView.findViewById(R.id.tv_bg);
         IconItem item = getItemAt(position);
-        e_2.b(convertView.getContext()).a(Integer.valueOf(item.getIconRes())).a(this.iconView);
+        Glide.with(convertView.getContext()).load(Integer.valueOf(item.getIconRes())).into(this.iconView);
         this.badgeView.setVisibility(item.isSelected() ? View.VISIBLE :View.GONE);
         return convertView;
     }

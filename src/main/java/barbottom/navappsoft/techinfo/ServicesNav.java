@@ -249,7 +249,7 @@ public class ServicesNav extends Activity {
         this.toggle = findViewById(R.id.sw_on_off);
 
         bannerAd=(InMobiBanner)findViewById(R.id.banner);
-        bannerAd.a();
+        bannerAd.load();
 
         if (this.navSettings.isVisible()) {
             this.toggle.setChecked(true);

@@ -23,7 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -144,12 +144,12 @@ public class SettingNav extends Activity implements View.OnClickListener {
         }
             rightIcon.setImageResource(this.barSettings.getY());
 
-            // Transparent mode hides the solid bar and hands the getHeight() value to e_2 for
+            // Transparent mode hides the solid bar and hands the getHeight() value to Glide for
             // barGif; otherwise that value is the background color.
             if (this.barSettings.isTransparent()) {
                 this.barLayout.setVisibility(View.GONE);
                 this.barGif.setVisibility(View.VISIBLE);
-                e_2.a(this).a(Integer.valueOf(this.barSettings.getHeight())).a(this.barGif);
+                Glide.with(this).load(Integer.valueOf(this.barSettings.getHeight())).into(this.barGif);
             } else {
                 this.barLayout.setBackgroundColor(this.barSettings.getHeight());
                 this.barGif.setVisibility(View.GONE);

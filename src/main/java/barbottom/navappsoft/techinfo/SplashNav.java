@@ -7,7 +7,7 @@ import android.os.Handler;
 /**
  * Launch screen that waits 3000 ms and then opens AdfirstNav.
  */
-public class SplashNav extends android.support.v7.app.c_2 {
+public class SplashNav extends android.support.v7.app.AppCompatActivity {
     private final int splashDelayMillis = 3000;
 
 

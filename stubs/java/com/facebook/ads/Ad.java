@@ -1,0 +1,6 @@
+/* Stand-in for Facebook Audience Network (not served here): plain placeholder ads, nothing is fetched. */
+package com.facebook.ads;
+
+public interface Ad {
+    void loadAd();
+}
