@@ -44,7 +44,7 @@ public class AppUtils {
                 color = "#CC" + color;
                 break;
             case 9:
-                color = "#60" + color;
+                color = "#E6" + color;
                 break;
             case 10:
                 color = "#FF" + color;
