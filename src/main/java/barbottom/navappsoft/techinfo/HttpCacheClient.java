@@ -34,7 +34,9 @@ public class HttpCacheClient {
                     builder = request.newBuilder();
                     builder.header("Cache-Control", "public, max-age=60");
                 } else {
-                    builder = request.newBuilder();
+                    // OkHttp caches GET answers only: the offline lookup asks for a GET of the URL,
+                    // under which CacheInterceptor files the posted answer.
+                    builder = request.newBuilder().get();
                     // 604800 s is 7 days of stale data accepted while offline.
                     builder.header("Cache-Control", "public, only-if-cached, max-stale=604800");
                 }
@@ -65,7 +67,7 @@ public class HttpCacheClient {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Response originalResponse = chain.proceed(chain.request());
-            return originalResponse.newBuilder().removeHeader("Pragma").removeHeader("Cache-Control").header("Cache-Control", new CacheControl.Builder().maxAge(15, TimeUnit.MINUTES).build().toString()).build();
+            return originalResponse.newBuilder().request(originalResponse.request().newBuilder().get().build()).removeHeader("Pragma").removeHeader("Cache-Control").header("Cache-Control", new CacheControl.Builder().maxAge(15, TimeUnit.MINUTES).build().toString()).build();
         }
     }
 }
