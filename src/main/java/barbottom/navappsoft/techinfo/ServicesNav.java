@@ -79,7 +79,7 @@ public class ServicesNav extends Activity {
             savePref("centerval", (R.drawable.ic_cdote_home) + "");
             this.navSettings = new OverlayConfig(
                     false, R.drawable.ic_cdote_back,
-                    R.drawable.ic_cdote_home, R.drawable.ic_cdote_recent,
+                    R.drawable.ic_cdote_recent, R.drawable.ic_cdote_home,
                     Color.parseColor("#1d71e1"), false);
             // Saving the defaults gives left, right, center and color integer values, so the next
             // load skips this branch.

@@ -118,8 +118,8 @@ public class SettingNav extends Activity implements View.OnClickListener {
             e.printStackTrace();
             this.barSettings = new OverlayConfig(false,
                     R.drawable.ic_cdote_back,
-                    R.drawable.ic_cdote_home,
                     R.drawable.ic_cdote_recent,
+                    R.drawable.ic_cdote_home,
                     Color.parseColor("#1d71e1"), false);
             // Defaults are stored so the next load parses without falling back again.
             saveSettings();
