@@ -3,8 +3,6 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -25,8 +23,7 @@ public class AdView extends TextView implements Ad {
 
     @Override
     public void loadAd() {
-        // Answers on the main thread after this call returns, as a network answer would.
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        NetworkAnswer.later(new Runnable() {
             @Override
             public void run() {
                 setText("Banner ad " + size.width + "x" + size.height);

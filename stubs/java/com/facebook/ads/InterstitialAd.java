@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -26,8 +24,7 @@ public class InterstitialAd implements Ad {
 
     @Override
     public void loadAd() {
-        // Answers on the main thread after this call returns, as a network answer would.
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        NetworkAnswer.later(new Runnable() {
             @Override
             public void run() {
                 loaded = true;

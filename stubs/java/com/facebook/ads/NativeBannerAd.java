@@ -3,8 +3,6 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import java.util.List;
@@ -22,8 +20,7 @@ public class NativeBannerAd implements Ad {
 
     @Override
     public void loadAd() {
-        // Answers on the main thread after this call returns, as a network answer would.
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        NetworkAnswer.later(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
