@@ -30,7 +30,8 @@ public class AdExitActivity extends Activity {
     }
 
     /**
-     * Fills AppData from a JSON array of apps; a null or unreadable answer leaves it empty.
+     * Fills AppData from a JSON array of apps: a null answer leaves it empty, and an unreadable
+     * entry ends the list there, so the four lists stay the same length.
      */
     static void readApps(String answer) {
         AppData.appNames.clear();
