@@ -116,6 +116,7 @@ public class SettingNav extends Activity implements View.OnClickListener {
             // status and background are not written by saveSettings, but
             // Boolean.parseBoolean(null) gives false, so they never trigger this fallback.
             e.printStackTrace();
+            savePref("centerval", (R.drawable.ic_cdote_home) + "");
             this.barSettings = new OverlayConfig(false,
                     R.drawable.ic_cdote_back,
                     R.drawable.ic_cdote_recent,

@@ -66,6 +66,8 @@ public class SettingNavTest {
         assertEquals(Color.parseColor("#1d71e1"), ((ColorDrawable) screen.findViewById(R.id.ln_bar).getBackground()).getColor());
         assertEquals("" + R.drawable.ic_cdote_recent, prefs.getValue("right"));
         assertEquals("" + Color.parseColor("#1d71e1"), prefs.getValue("color"));
+        assertEquals("" + R.drawable.ic_cdote_home,
+                app.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("centerval", null));
     }
 
     @Test
