@@ -31,24 +31,14 @@ public class HSLColorPicker extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         double angle = Math.toDegrees(Math.atan2(event.getY() - getHeight() / 2f, event.getX() - getWidth() / 2f));
-        int color = hueToColor((float) ((angle + 360) % 360));
+        // HSL at saturation 1 and lightness 0.5 is HSV at saturation 1 and value 1.
+        int color = Color.HSVToColor(new float[] {(float) ((angle + 360) % 360), 1, 1});
         paint.setColor(color);
         invalidate();
         if (listener != null) {
             listener.onColorSelected(color);
         }
         return true;
-    }
-
-    /** HSL with saturation 1 and lightness 0.5: each channel is a ramp of the hue. */
-    static int hueToColor(float hue) {
-        return Color.rgb(channel(hue + 120), channel(hue), channel(hue - 120));
-    }
-
-    private static int channel(float hue) {
-        float h = ((hue % 360) + 360) % 360;
-        float level = h < 60 ? h / 60 : h < 180 ? 1 : h < 240 ? (240 - h) / 60 : 0;
-        return Math.round(level * 255);
     }
 
     @Override
