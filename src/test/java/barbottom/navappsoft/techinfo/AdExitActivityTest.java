@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -42,7 +43,7 @@ public class AdExitActivityTest {
                 return new MockResponse().setBody(answer);
             }
         });
-        server.start(Uri.parse("http://localhost:8080").getPort());
+        server.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.more_apps_url)).getPort());
     }
 
     @After
