@@ -288,6 +288,7 @@ public class MyService_NavBar_Nav extends AccessibilityService
 
                         }
                         this.layoutParams.format = -3;
+                        windowManager.addView(navBarView, layoutParams);
                     } catch (WindowManager.BadTokenException unused) {
                         this.layoutParams = new WindowManager.LayoutParams();
                         this.layoutParams.width = -1;
@@ -297,7 +298,8 @@ public class MyService_NavBar_Nav extends AccessibilityService
                         this.layoutParams.gravity = Gravity.BOTTOM;
                         this.layoutParams.type = 2002;
                         this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-
+                        this.layoutParams.format = -3;
+                        windowManager.addView(navBarView, layoutParams);
                     }
                 } else {
                     this.layoutParams = new WindowManager.LayoutParams();
@@ -313,9 +315,9 @@ public class MyService_NavBar_Nav extends AccessibilityService
                             WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                     this.layoutParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS |
                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+                    this.layoutParams.format = -3;
+                    windowManager.addView(navBarView, layoutParams);
                 }
-                this.layoutParams.format = -3;
-                windowManager.addView(navBarView, layoutParams);
             }
         } else if (intent.getExtras().containsKey("intentdata2")) {
             // Guarded by both the token check and the catch, so repeated "off" requests do

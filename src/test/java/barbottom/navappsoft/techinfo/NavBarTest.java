@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 
@@ -126,6 +128,28 @@ public class NavBarTest {
         controller.withIntent(intent("intentdata1", config(Color.RED))).startCommand(0, 3);
         idle();
         assertTrue(shownViews(service).isEmpty());
+    }
+
+    @Test
+    public void aRejectedOverlayTypeFallsBackToTheOlderWindowType() throws Exception {
+        ServiceController<MyService_NavBar_Nav> controller = Robolectric.buildService(MyService_NavBar_Nav.class).create();
+        MyService_NavBar_Nav service = controller.get();
+        WindowManager real = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
+        Field windowManager = MyService_NavBar_Nav.class.getDeclaredField("windowManager");
+        windowManager.setAccessible(true);
+        windowManager.set(service, Proxy.newProxyInstance(WindowManager.class.getClassLoader(), new Class<?>[]{WindowManager.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("addView")
+                            && ((WindowManager.LayoutParams) args[1]).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                        throw new WindowManager.BadTokenException("permission denied for window type");
+                    }
+                    return method.invoke(real, args);
+                }));
+
+        controller.withIntent(intent("intentdata1", config(Color.RED))).startCommand(0, 1);
+        idle();
+        assertEquals(WindowManager.LayoutParams.TYPE_PHONE,
+                ((WindowManager.LayoutParams) shownViews(service).get(0).getLayoutParams()).type);
     }
 
     @Test
