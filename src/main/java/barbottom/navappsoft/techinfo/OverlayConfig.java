@@ -59,6 +59,10 @@ public class OverlayConfig implements Serializable{
         this.x = x;
     }
 
+    public int getWidth() {
+        return width;
+    }
+
     public int getHeight() {
         return height;
     }

@@ -194,7 +194,8 @@ public class ServicesNav extends Activity {
 
     /**
      * Writes only left, center, right and color. The switch handler writes status, and background
-     * is never written here. The value for center comes from getAlpha().
+     * is never written here. The value for center comes from getWidth(), where loadNavSettings
+     * puts it.
      */
     public void saveNavSettings() {
         PrefsStore prefsStore = this.prefs;
@@ -206,7 +207,7 @@ public class ServicesNav extends Activity {
         PrefsStore prefsStore3 = this.prefs;
         StringBuilder sb2 = new StringBuilder();
         sb2.append("");
-        sb2.append(this.navSettings.getAlpha());
+        sb2.append(this.navSettings.getWidth());
         prefsStore3.putValue("center", sb2.toString());
 
         PrefsStore prefsStore2 = this.prefs;

@@ -164,7 +164,7 @@ public class SettingNav extends Activity implements View.OnClickListener {
      */
     public void saveSettings() {
         this.prefsStore.putValue("left", "" + this.barSettings.getX());
-        this.prefsStore.putValue("center", "" + this.barSettings.getAlpha());
+        this.prefsStore.putValue("center", "" + this.barSettings.getWidth());
         this.prefsStore.putValue("right", "" + this.barSettings.getY());
         this.prefsStore.putValue("color", "" + this.barSettings.getHeight());
     }
