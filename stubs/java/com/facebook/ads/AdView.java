@@ -21,6 +21,11 @@ public class AdView extends TextView implements Ad {
         this.listener = listener;
     }
 
+    /** A destroyed banner reports nothing more. */
+    public void destroy() {
+        listener = null;
+    }
+
     @Override
     public void loadAd() {
         NetworkAnswer.later(new Runnable() {

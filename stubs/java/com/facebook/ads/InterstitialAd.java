@@ -35,6 +35,12 @@ public class InterstitialAd implements Ad {
         });
     }
 
+    /** A destroyed ad reports nothing more and can't be shown. */
+    public void destroy() {
+        listener = null;
+        loaded = false;
+    }
+
     public boolean isAdLoaded() {
         return loaded;
     }

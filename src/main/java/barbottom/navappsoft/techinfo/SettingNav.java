@@ -305,6 +305,20 @@ public class SettingNav extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+            // The delayed show below skips a null ad.
+            interstitialAd = null;
+        }
+        loadingDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before the layout is set so the height is stored before anything else on the screen
@@ -423,15 +437,17 @@ public class SettingNav extends Activity implements View.OnClickListener {
                 public void onAdLoaded(Ad ad) {
                     loadingDialog.show();
                     // The ad is shown 1200 ms after loading, and only if it is still loaded and
-                    // not invalidated at that point.
+                    // not invalidated at that point; the loading dialog is dismissed either way.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (interstitialAd != null) {
                                 if (!interstitialAd.isAdLoaded()) {
+                                    loadingDialog.dismiss();
                                     return;
                                 }
                                 if (interstitialAd.isAdInvalidated()) {
+                                    loadingDialog.dismiss();
                                     return;
                                 }
                                 interstitialAd.show();

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,5 +167,17 @@ public class SettingNavTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertFalse(screen.loadingDialog.isShowing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void leavingBeforeTheInterstitialShowsClosesTheDialogAndShowsNoAd() {
+        ActivityController<SettingNav> controller = Robolectric.buildActivity(SettingNav.class).setup();
+        idle();
+        assertTrue(controller.get().loadingDialog.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(controller.get().loadingDialog.isShowing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
