@@ -9,6 +9,7 @@ import android.os.Handler;
  */
 public class SplashNav extends android.support.v7.app.AppCompatActivity {
     private final int splashDelayMillis = 3000;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -17,7 +18,7 @@ public class SplashNav extends android.support.v7.app.AppCompatActivity {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView((int) R.layout.my_nav_activity_splace);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 Intent intent = new Intent(SplashNav.this, AdfirstNav.class);
                 SplashNav.this.startActivity(intent);
@@ -25,5 +26,12 @@ public class SplashNav extends android.support.v7.app.AppCompatActivity {
                 SplashNav.this.finish();
             }
         }, (long) 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left during the delay opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
