@@ -51,6 +51,7 @@ public class HttpCacheClient {
             Response response = client.newCall(request).execute();
             // Returns null both here and on IOException, so callers cannot tell the two apart.
             if (!response.isSuccessful()) {
+                response.close();
                 return null;
             }
             if (response.body() != null) {
