@@ -272,8 +272,8 @@ public final class R {
         public static final int mr_dialog_close_light = 2131165611;
         public static final int mr_dialog_material_background_dark = 2131165612;
         public static final int mr_dialog_material_background_light = 2131165613;
-        public static final int mr_group_collapse;
-        public static final int mr_group_expand;
+        public static final int mr_group_collapse = 2131165614;
+        public static final int mr_group_expand = 2131165615;
         public static final int mr_media_pause_dark = 2131165616;
         public static final int mr_media_pause_light = 2131165617;
         public static final int mr_media_play_dark = 2131165618;
@@ -296,11 +296,6 @@ public final class R {
         public static final int notify_panel_notification_icon_bg = 2131165636;
         public static final int tooltip_frame_dark = 2131165692;
         public static final int tooltip_frame_light = 2131165693;
-
-        static {
-            mr_group_expand = 2131165615;
-            mr_group_collapse = 2131165614;
-        }
     }
 
     public static final class string {
@@ -342,9 +337,9 @@ public final class R {
         public static final int mr_controller_album_art = 2131624052;
         public static final int mr_controller_casting_screen = 2131624053;
         public static final int mr_controller_close_description = 2131624054;
-        public static final int mr_controller_collapse_group;
+        public static final int mr_controller_collapse_group = 2131624055;
         public static final int mr_controller_disconnect = 2131624056;
-        public static final int mr_controller_expand_group;
+        public static final int mr_controller_expand_group = 2131624057;
         public static final int mr_controller_no_info_available = 2131624058;
         public static final int mr_controller_no_media_selected = 2131624059;
         public static final int mr_controller_pause = 2131624060;
@@ -352,16 +347,9 @@ public final class R {
         public static final int mr_controller_stop = 2131624062;
         public static final int mr_controller_stop_casting = 2131624063;
         public static final int mr_controller_volume_slider = 2131624064;
-        public static final int mr_system_route_name;
-        public static final int mr_user_route_category_name;
+        public static final int mr_system_route_name = 2131624065;
+        public static final int mr_user_route_category_name = 2131624066;
         public static final int search_menu_title = 2131624078;
         public static final int status_bar_notification_info_overflow = 2131624080;
-
-        static {
-            mr_controller_collapse_group = 2131624055;
-            mr_controller_expand_group = 2131624057;
-            mr_system_route_name = 2131624065;
-            mr_user_route_category_name = 2131624066;
-        }
     }
 }
