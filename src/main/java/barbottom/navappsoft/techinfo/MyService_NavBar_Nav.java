@@ -175,8 +175,8 @@ public class MyService_NavBar_Nav extends AccessibilityService
 
         if (AppFlags.premium) {
             layoutParams = new WindowManager.LayoutParams();
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.x = 0;
             // With bottom gravity, y offsets the bar from the bottom edge, here by launchCount
             // pixels in the negative direction.
@@ -191,8 +191,8 @@ public class MyService_NavBar_Nav extends AccessibilityService
 
         } else {
             layoutParams = new WindowManager.LayoutParams();
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.x = 0;
             layoutParams.y = -AppFlags.launchCount;
             layoutParams.gravity = Gravity.BOTTOM;
@@ -265,10 +265,10 @@ public class MyService_NavBar_Nav extends AccessibilityService
                     try {
                         // Params are rebuilt on every add, so a changed launchCount or premium
                         // flag takes effect. From O onward the application overlay type is used.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             this.layoutParams = new WindowManager.LayoutParams();
-                            this.layoutParams.width = -1;
-                            this.layoutParams.height = -2;
+                            this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                            this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                             this.layoutParams.x = 0;
                             this.layoutParams.y = -AppFlags.launchCount;
                             this.layoutParams.gravity = Gravity.BOTTOM;
@@ -278,33 +278,33 @@ public class MyService_NavBar_Nav extends AccessibilityService
 
                         } else {
                             this.layoutParams = new WindowManager.LayoutParams();
-                            this.layoutParams.width = -1;
-                            this.layoutParams.height = -2;
+                            this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                            this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                             this.layoutParams.x = 0;
                             this.layoutParams.y = -AppFlags.launchCount;
                             this.layoutParams.gravity = Gravity.BOTTOM;
-                            this.layoutParams.type = 2002;
+                            this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                             this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
                         }
-                        this.layoutParams.format = -3;
+                        this.layoutParams.format = PixelFormat.TRANSLUCENT;
                         windowManager.addView(navBarView, layoutParams);
                     } catch (WindowManager.BadTokenException unused) {
                         this.layoutParams = new WindowManager.LayoutParams();
-                        this.layoutParams.width = -1;
-                        this.layoutParams.height = -2;
+                        this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                        this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                         this.layoutParams.x = 0;
                         this.layoutParams.y = -AppFlags.launchCount;
                         this.layoutParams.gravity = Gravity.BOTTOM;
-                        this.layoutParams.type = 2002;
+                        this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                         this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-                        this.layoutParams.format = -3;
+                        this.layoutParams.format = PixelFormat.TRANSLUCENT;
                         windowManager.addView(navBarView, layoutParams);
                     }
                 } else {
                     this.layoutParams = new WindowManager.LayoutParams();
-                    this.layoutParams.width = -1;
-                    this.layoutParams.height = -2;
+                    this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     this.layoutParams.x = 0;
                     this.layoutParams.y = -AppFlags.launchCount;
                     this.layoutParams.gravity = Gravity.BOTTOM;
@@ -315,7 +315,7 @@ public class MyService_NavBar_Nav extends AccessibilityService
                             WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                     this.layoutParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS |
                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-                    this.layoutParams.format = -3;
+                    this.layoutParams.format = PixelFormat.TRANSLUCENT;
                     windowManager.addView(navBarView, layoutParams);
                 }
             }

@@ -152,7 +152,7 @@ public class ServicesNav extends Activity {
                         (Button) ServicesNav.this.adView.findViewById(R.id.native_ad_call_to_action);
 
                 callToActionButton.setText(ServicesNav.this.nativeBannerAd.getAdCallToAction());
-                callToActionButton.setVisibility(!ServicesNav.this.nativeBannerAd.hasCallToAction() ? 4 : 0);
+                callToActionButton.setVisibility(!ServicesNav.this.nativeBannerAd.hasCallToAction() ? View.INVISIBLE : View.VISIBLE);
 
 
                 titleView.setText(ServicesNav.this.nativeBannerAd.getAdvertiserName());

@@ -393,7 +393,7 @@ public class SettingNav extends Activity implements View.OnClickListener {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Masking with 0xFFFFFF keeps only RGB, e.g. 0xFF1D71E1 becomes "#1D71E1", before
                 // the progress is applied as alpha.
-                int color = AppUtils.withAlpha(String.format("#%06X", 16777215 & barSettings.getHeight()), seekBar.getProgress());
+                int color = AppUtils.withAlpha(String.format("#%06X", 0xFFFFFF & barSettings.getHeight()), seekBar.getProgress());
                 barSettings.setHeight(color);
                 prefsStore.putValue("color", "" + color);
 

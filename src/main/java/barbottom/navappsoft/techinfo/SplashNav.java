@@ -3,6 +3,8 @@ package barbottom.navappsoft.techinfo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * Launch screen that waits 3000 ms and then opens AdfirstNav.
@@ -15,8 +17,9 @@ public class SplashNav extends android.support.v7.app.AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView((int) R.layout.my_nav_activity_splace);
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -25,7 +28,7 @@ public class SplashNav extends android.support.v7.app.AppCompatActivity {
                 // Finishing keeps the splash out of the back stack.
                 SplashNav.this.finish();
             }
-        }, (long) 3000);
+        }, splashDelayMillis);
     }
 
     @Override

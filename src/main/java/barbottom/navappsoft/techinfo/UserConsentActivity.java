@@ -37,7 +37,7 @@ public class UserConsentActivity extends Activity  {
         link1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent member = new Intent(getApplicationContext(), AdPrivacy_Policy_activity_Nav.class);
-                member.addFlags(67108864);
+                member.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(member);
             }
         });
@@ -45,7 +45,7 @@ public class UserConsentActivity extends Activity  {
         link.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent member = new Intent(getApplicationContext(), AdPrivacy_Policy_activity_Nav.class);
-                member.addFlags(67108864);
+                member.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(member);
             }
         });
