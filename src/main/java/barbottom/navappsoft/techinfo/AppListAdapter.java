@@ -54,7 +54,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     public void onBindViewHolder(final AppViewHolder holder, final int position) {
         // appNames and iconUrls are indexed by the same position as packageNames and must be at
         // least as long, or this throws IndexOutOfBoundsException.
-        holder.titleView.setText(AppData.appNames.get(position).toString());
+        holder.titleView.setText(AppData.appNames.get(position));
         holder.titleView.setSelected(true);
         Glide.with(this.context).load(AppData.iconUrls.get(position)).into(holder.iconView);
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {

@@ -20,11 +20,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class HttpCacheClient {
     public static String fetchCachedResponse(final Context context, String url, String packageName) {
-        // Cache lives in a "responses" folder under the app cache dir, capped at 10485760 bytes
-        // (10 * 1024 * 1024 = 10 MiB).
+        // Cache lives in a "responses" folder under the app cache dir, capped at 10 MiB.
         File cacheDir = new File(context.getCacheDir(), "responses");
-        new Cache(cacheDir, 10485760);
-        OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(new CacheInterceptor()).cache(new Cache(cacheDir, 10485760L)).addInterceptor(new Interceptor() {
+        OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(new CacheInterceptor()).cache(new Cache(cacheDir, 10L * 1024 * 1024)).addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();

@@ -26,7 +26,7 @@ public class IconGridAdapter extends BaseAdapter {
     }
 
     public IconItem getItemAt(int index) {
-        return (IconItem) this.items.get(index);
+        return this.items.get(index);
     }
 
     public int getCount() {
@@ -53,7 +53,7 @@ public class IconGridAdapter extends BaseAdapter {
         this.iconView = (ImageView) convertView.findViewById(R.id.iv_icon);
         this.badgeView = (TextView) convertView.findViewById(R.id.tv_bg);
         IconItem item = getItemAt(position);
-        Glide.with(convertView.getContext()).load(Integer.valueOf(item.getIconRes())).into(this.iconView);
+        Glide.with(convertView.getContext()).load(item.getIconRes()).into(this.iconView);
         this.badgeView.setVisibility(item.isSelected() ? View.VISIBLE :View.GONE);
         return convertView;
     }

@@ -234,17 +234,11 @@ public class MyService_NavBar_Nav extends AccessibilityService
      * START_NOT_STICKY means a killed service is not restarted with a null intent.
      */
     public int onStartCommand(Intent intent, int i, int i2) {
-        OverlayConfig overlayConfig;
         if (intent == null) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("Received intent with action=");
-            sb.append(intent.getAction());
-            sb.append("; now what?");
-            Log.d("DEBUG", sb.toString());
+            Log.d("DEBUG", "Received intent with action=" + intent.getAction() + "; now what?");
         } else if (intent.getExtras().containsKey("intentdata")) {
             try {
-                overlayConfig = (OverlayConfig) intent.getSerializableExtra("intentdata");
-                settings = overlayConfig;
+                settings = (OverlayConfig) intent.getSerializableExtra("intentdata");
                 applyNavBarStyle();
                 // updateViewLayout throws when the bar is not attached. The catch turns a restyle
                 // in that state into a no-op.
@@ -253,8 +247,7 @@ public class MyService_NavBar_Nav extends AccessibilityService
                 // the overlay may not be attached
             }
         } else if (intent.getExtras().containsKey("intentdata1")) {
-            overlayConfig = (OverlayConfig) intent.getSerializableExtra("intentdata1");
-            settings = overlayConfig;
+            settings = (OverlayConfig) intent.getSerializableExtra("intentdata1");
             applyNavBarStyle();
             // A second "intentdata1" while the bar is shown removes it, so this key behaves as a
             // toggle.

@@ -198,29 +198,10 @@ public class ServicesNav extends Activity {
      * puts it.
      */
     public void saveNavSettings() {
-        PrefsStore prefsStore = this.prefs;
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(this.navSettings.getX());
-        prefsStore.putValue("left", sb.toString());
-
-        PrefsStore prefsStore3 = this.prefs;
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("");
-        sb2.append(this.navSettings.getWidth());
-        prefsStore3.putValue("center", sb2.toString());
-
-        PrefsStore prefsStore2 = this.prefs;
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("");
-        sb3.append(this.navSettings.getY());
-        prefsStore2.putValue("right", sb3.toString());
-
-        PrefsStore prefsStore4 = this.prefs;
-        StringBuilder sb4 = new StringBuilder();
-        sb4.append("");
-        sb4.append(this.navSettings.getHeight());
-        prefsStore4.putValue("color", sb4.toString());
+        this.prefs.putValue("left", "" + this.navSettings.getX());
+        this.prefs.putValue("center", "" + this.navSettings.getWidth());
+        this.prefs.putValue("right", "" + this.navSettings.getY());
+        this.prefs.putValue("color", "" + this.navSettings.getHeight());
     }
 
 

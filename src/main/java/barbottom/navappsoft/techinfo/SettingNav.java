@@ -150,7 +150,7 @@ public class SettingNav extends Activity implements View.OnClickListener {
             if (this.barSettings.isTransparent()) {
                 this.barLayout.setVisibility(View.GONE);
                 this.barGif.setVisibility(View.VISIBLE);
-                Glide.with(this).load(Integer.valueOf(this.barSettings.getHeight())).into(this.barGif);
+                Glide.with(this).load(this.barSettings.getHeight()).into(this.barGif);
             } else {
                 this.barLayout.setBackgroundColor(this.barSettings.getHeight());
                 this.barGif.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class SettingNav extends Activity implements View.OnClickListener {
      * Checked exactly when the bar is not transparent.
      */
     public void syncColorRadio() {
-        (this.barSettings.isTransparent() ? this.colorRadio : this.colorRadio).setChecked(!this.barSettings.isTransparent());
+        this.colorRadio.setChecked(!this.barSettings.isTransparent());
     }
 
     @Override
@@ -239,7 +239,6 @@ public class SettingNav extends Activity implements View.OnClickListener {
                                 prefsStore.putValue("center", "" + id);
                                 Log.e("ada", "" + id);
                                 barSettings.setAlpha(id);
-                                prefsStore.putValue("center", "" + id);
                                 savePref("centerval", "" + id);
                                 break;
                         }
@@ -370,7 +369,6 @@ public class SettingNav extends Activity implements View.OnClickListener {
         this.leftIcon = (ImageView) findViewById(R.id.iv_left);
         this.rightIcon = (ImageView) findViewById(R.id.iv_right);
         this.centerIcon = (ImageView) findViewById(R.id.iv_center);
-        this.colorRadio = (RadioButton) findViewById(R.id.rb_color);
         this.applyButton = (FrameLayout) findViewById(R.id.tv_apply);
         this.centerIcon.setOnClickListener(this);
         this.rightIcon.setOnClickListener(this);

@@ -20,7 +20,7 @@ public class SplashNav extends android.support.v7.app.AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView((int) R.layout.my_nav_activity_splace);
+        setContentView(R.layout.my_nav_activity_splace);
         handler.postDelayed(new Runnable() {
             public void run() {
                 Intent intent = new Intent(SplashNav.this, AdfirstNav.class);

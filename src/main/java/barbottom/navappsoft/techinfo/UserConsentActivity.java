@@ -31,7 +31,7 @@ public class UserConsentActivity extends Activity  {
             // finish() does not return, so the rest of onCreate still runs after it.
             finish();
         }
-        setContentView((int) R.layout.activity_userconsent);
+        setContentView(R.layout.activity_userconsent);
         // Both the layout and the text view open the same privacy policy screen.
         final RelativeLayout link1 = (RelativeLayout) findViewById(R.id.link);
         link1.setOnClickListener(new View.OnClickListener() {
