@@ -54,7 +54,7 @@ public class MyService_NavBar_Nav extends AccessibilityService
 
     /**
      * Applies settings to the views that bindViews found, so bindViews must have run first.
-     * getHeight() is used as a background color in one branch and as an image to load in the
+     * getColor() is used as a background color in one branch and as an image to load in the
      * other.
      */
     @SuppressLint("WrongConstant")
@@ -62,19 +62,19 @@ public class MyService_NavBar_Nav extends AccessibilityService
         // Only the non-premium path sets button icons, because bindViews hides the buttons in
         // premium mode.
         if (!AppFlags.premium) {
-            backImage.setImageResource(settings.getX());
+            backImage.setImageResource(settings.getLeft());
             homeImage.setImageResource(Integer.parseInt(getPref("centerval")));
-            historyImage.setImageResource(settings.getY());
+            historyImage.setImageResource(settings.getRight());
             if (settings.isTransparent()) {
                 navBarLayout.setVisibility(View.GONE);
                 navBarImage.setVisibility(View.VISIBLE);
                 // Transparent mode hides the colored layout and shows the image view, so exactly
                 // one of the two is visible.
                 Glide.with(this)
-                        .load(settings.getHeight())
+                        .load(settings.getColor())
                         .into(navBarImage);
             } else {
-                navBarLayout.setBackgroundColor(settings.getHeight());
+                navBarLayout.setBackgroundColor(settings.getColor());
                 navBarImage.setVisibility(View.GONE);
                 navBarLayout.setVisibility(View.VISIBLE);
             }
@@ -87,15 +87,15 @@ public class MyService_NavBar_Nav extends AccessibilityService
                 // If loading fails, the same value is set directly as a drawable resource.
                 try {
                     Glide.with(this)
-                            .load(settings.getHeight())
+                            .load(settings.getColor())
                             .into(navBarImage);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    navBarImage.setImageResource(settings.getHeight());
+                    navBarImage.setImageResource(settings.getColor());
                 }
 
             } else {
-                navBarLayout.setBackgroundColor(settings.getHeight());
+                navBarLayout.setBackgroundColor(settings.getColor());
                 navBarImage.setVisibility(View.GONE);
                 navBarLayout.setVisibility(View.VISIBLE);
             }

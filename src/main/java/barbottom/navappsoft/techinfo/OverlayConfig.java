@@ -3,11 +3,12 @@ package barbottom.navappsoft.techinfo;
 import java.io.Serializable;
 
 /**
- * Serializable holder for an overlay's position, size, visibility, transparency and alpha.
+ * Serializable holder for the bar's settings: whether it is on, its left, right and centre icons,
+ * its colour, transparency and alpha.
  */
 public class OverlayConfig implements Serializable{
     private boolean visible;
-    private int x,y,width,height, alpha;
+    private int left,right,center,color, alpha;
     private boolean transparent;
     /**
      * Leaves every field at 0 or false.
@@ -17,17 +18,17 @@ public class OverlayConfig implements Serializable{
     /**
      * alpha is not set here and stays 0 until setAlpha is called.
      */
-    public OverlayConfig(boolean visible, int x, int y, int width, int height, boolean transparent){
+    public OverlayConfig(boolean visible, int left, int right, int center, int color, boolean transparent){
         this.visible=visible;
-        this.x=x;
-        this.y=y;
-        this.width=width;
-        this.height=height;
+        this.left=left;
+        this.right=right;
+        this.center=center;
+        this.color=color;
         this.transparent=transparent;
     }
 
-    public int getX() {
-        return x;
+    public int getLeft() {
+        return left;
     }
 
     public void setAlpha(int alpha) {
@@ -43,32 +44,32 @@ public class OverlayConfig implements Serializable{
         return alpha;
     }
 
-    public void setY(int y) {
-        this.y = y;
+    public void setRight(int right) {
+        this.right = right;
     }
 
     public void setVisible(boolean visible) {
         this.visible = visible;
     }
 
-    public int getY() {
-        return y;
+    public int getRight() {
+        return right;
     }
 
-    public void setX(int x) {
-        this.x = x;
+    public void setLeft(int left) {
+        this.left = left;
     }
 
-    public int getWidth() {
-        return width;
+    public int getCenter() {
+        return center;
     }
 
-    public int getHeight() {
-        return height;
+    public int getColor() {
+        return color;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setColor(int color) {
+        this.color = color;
     }
 
     public boolean isVisible() {

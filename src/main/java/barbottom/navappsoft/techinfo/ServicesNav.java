@@ -194,14 +194,14 @@ public class ServicesNav extends Activity {
 
     /**
      * Writes only left, center, right and color. The switch handler writes status, and background
-     * is never written here. The value for center comes from getWidth(), where loadNavSettings
+     * is never written here. The value for center comes from getCenter(), where loadNavSettings
      * puts it.
      */
     public void saveNavSettings() {
-        this.prefs.putValue("left", "" + this.navSettings.getX());
-        this.prefs.putValue("center", "" + this.navSettings.getWidth());
-        this.prefs.putValue("right", "" + this.navSettings.getY());
-        this.prefs.putValue("color", "" + this.navSettings.getHeight());
+        this.prefs.putValue("left", "" + this.navSettings.getLeft());
+        this.prefs.putValue("center", "" + this.navSettings.getCenter());
+        this.prefs.putValue("right", "" + this.navSettings.getRight());
+        this.prefs.putValue("color", "" + this.navSettings.getColor());
     }
 
 

@@ -129,11 +129,11 @@ public class SettingNav extends Activity implements View.OnClickListener {
     }
 
     /**
-     * getHeight() carries the bar color here, the same value saved under "color".
+     * Shows barSettings in the preview bar.
      */
     @SuppressLint("WrongConstant")
     public void refreshBarViews() {
-        leftIcon.setImageResource(this.barSettings.getX());
+        leftIcon.setImageResource(this.barSettings.getLeft());
         // The center icon comes from "centerval" in the "pref" file rather than from barSettings;
         // "0" means none was picked yet.
         if (getPref("centerval").equalsIgnoreCase("0")) {
@@ -143,16 +143,16 @@ public class SettingNav extends Activity implements View.OnClickListener {
             centerIcon.setImageResource(Integer.parseInt(getPref("centerval")));
 
         }
-            rightIcon.setImageResource(this.barSettings.getY());
+            rightIcon.setImageResource(this.barSettings.getRight());
 
-            // Transparent mode hides the solid bar and hands the getHeight() value to Glide for
-            // barGif; otherwise that value is the background color.
+            // Transparent mode hides the solid bar and hands the color value to Glide for barGif;
+            // otherwise that value is the background color.
             if (this.barSettings.isTransparent()) {
                 this.barLayout.setVisibility(View.GONE);
                 this.barGif.setVisibility(View.VISIBLE);
-                Glide.with(this).load(this.barSettings.getHeight()).into(this.barGif);
+                Glide.with(this).load(this.barSettings.getColor()).into(this.barGif);
             } else {
-                this.barLayout.setBackgroundColor(this.barSettings.getHeight());
+                this.barLayout.setBackgroundColor(this.barSettings.getColor());
                 this.barGif.setVisibility(View.GONE);
                 this.barLayout.setVisibility(View.VISIBLE);
             }
@@ -163,10 +163,10 @@ public class SettingNav extends Activity implements View.OnClickListener {
      * Only the three icons and the color are written; status and background are left as they are.
      */
     public void saveSettings() {
-        this.prefsStore.putValue("left", "" + this.barSettings.getX());
-        this.prefsStore.putValue("center", "" + this.barSettings.getWidth());
-        this.prefsStore.putValue("right", "" + this.barSettings.getY());
-        this.prefsStore.putValue("color", "" + this.barSettings.getHeight());
+        this.prefsStore.putValue("left", "" + this.barSettings.getLeft());
+        this.prefsStore.putValue("center", "" + this.barSettings.getCenter());
+        this.prefsStore.putValue("right", "" + this.barSettings.getRight());
+        this.prefsStore.putValue("color", "" + this.barSettings.getColor());
     }
 
 
@@ -191,18 +191,18 @@ public class SettingNav extends Activity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.iv_left:
                 savePref("ser", "back");
-                // In every picker, index 1 writes the left icon (setX), 2 the right (setY) and 3
-                // the center (setAlpha plus "centerval", which refreshBarViews reads).
+                // In every picker, index 1 writes the left icon (setLeft), 2 the right (setRight)
+                // and 3 the center (setAlpha plus "centerval", which refreshBarViews reads).
                 this.positionDialog = new IconPickerDialog(this, new IconPickerDialog.IconPickerListener() {
                     public void onIconSelected(int id, int index) {
                         switch (index) {
                             case 1:
                                 prefsStore.putValue("left", "" + id);
-                                barSettings.setX(id);
+                                barSettings.setLeft(id);
                                 break;
                             case 2:
                                 prefsStore.putValue("right", "" + id);
-                                barSettings.setY(id);
+                                barSettings.setRight(id);
                                 break;
                             case 3:
                                 prefsStore.putValue("center", "" + id);
@@ -229,11 +229,11 @@ public class SettingNav extends Activity implements View.OnClickListener {
                         switch (index) {
                             case 1:
                                 prefsStore.putValue("left", "" + id);
-                                barSettings.setX(id);
+                                barSettings.setLeft(id);
                                 break;
                             case 2:
                                 prefsStore.putValue("right", "" + id);
-                                barSettings.setY(id);
+                                barSettings.setRight(id);
                                 break;
                             case 3:
                                 prefsStore.putValue("center", "" + id);
@@ -260,11 +260,11 @@ public class SettingNav extends Activity implements View.OnClickListener {
                         switch (index) {
                             case 1:
                                 prefsStore.putValue("left", "" + id);
-                                barSettings.setX(id);
+                                barSettings.setLeft(id);
                                 break;
                             case 2:
                                 prefsStore.putValue("right", "" + id);
-                                barSettings.setY(id);
+                                barSettings.setRight(id);
                                 break;
                             case 3:
                                 prefsStore.putValue("center", "" + id);
@@ -391,8 +391,8 @@ public class SettingNav extends Activity implements View.OnClickListener {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Masking with 0xFFFFFF keeps only RGB, e.g. 0xFF1D71E1 becomes "#1D71E1", before
                 // the progress is applied as alpha.
-                int color = AppUtils.withAlpha(String.format("#%06X", 0xFFFFFF & barSettings.getHeight()), seekBar.getProgress());
-                barSettings.setHeight(color);
+                int color = AppUtils.withAlpha(String.format("#%06X", 0xFFFFFF & barSettings.getColor()), seekBar.getProgress());
+                barSettings.setColor(color);
                 prefsStore.putValue("color", "" + color);
 
 
@@ -404,7 +404,7 @@ public class SettingNav extends Activity implements View.OnClickListener {
 
             // Picking a solid color always switches transparency off and persists both values.
             public void onColorPicked(int i) {
-                barSettings.setHeight(i);
+                barSettings.setColor(i);
                 barSettings.setTransparent(false);
                 prefsStore.putValue("background", "" + barSettings.isTransparent());
                 prefsStore.putValue("color", "" + i);

@@ -76,7 +76,7 @@ public class NavBarTest {
         assertEquals(MyService_NavBar_Nav.class.getName(), on.getComponent().getClassName());
         OverlayConfig sent = (OverlayConfig) on.getSerializableExtra("intentdata1");
         assertTrue(sent.isVisible());
-        assertEquals(R.drawable.ic_cdote_recent, sent.getY());
+        assertEquals(R.drawable.ic_cdote_recent, sent.getRight());
         assertEquals("true", prefs.getValue("status"));
 
         toggle.performClick();

@@ -153,7 +153,7 @@ public class SettingNavTest {
         SettingNav on = Robolectric.setupActivity(SettingNav.class);
         on.findViewById(R.id.tv_apply).performClick();
         OverlayConfig sent = (OverlayConfig) shadowOf(on).getNextStartedService().getSerializableExtra("intentdata");
-        assertEquals(R.drawable.ic_cdote_back, sent.getX());
+        assertEquals(R.drawable.ic_cdote_back, sent.getLeft());
     }
 
     @Test
