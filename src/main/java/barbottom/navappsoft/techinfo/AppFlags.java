@@ -6,5 +6,5 @@ package barbottom.navappsoft.techinfo;
 public  class AppFlags {
     public static boolean enabled=true;
     public static boolean premium=false;
-    public static int launchCount=0;
+    public static int navBarHeight=0;
 }

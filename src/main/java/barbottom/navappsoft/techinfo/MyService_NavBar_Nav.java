@@ -178,9 +178,9 @@ public class MyService_NavBar_Nav extends AccessibilityService
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.x = 0;
-            // With bottom gravity, y offsets the bar from the bottom edge, here by launchCount
+            // With bottom gravity, y offsets the bar from the bottom edge, here by navBarHeight
             // pixels in the negative direction.
-            layoutParams.y = -AppFlags.launchCount;
+            layoutParams.y = -AppFlags.navBarHeight;
             layoutParams.gravity = Gravity.BOTTOM;
 
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
@@ -194,7 +194,7 @@ public class MyService_NavBar_Nav extends AccessibilityService
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.x = 0;
-            layoutParams.y = -AppFlags.launchCount;
+            layoutParams.y = -AppFlags.navBarHeight;
             layoutParams.gravity = Gravity.BOTTOM;
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
             layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -256,14 +256,14 @@ public class MyService_NavBar_Nav extends AccessibilityService
             } else {
                 if (!AppFlags.premium) {
                     try {
-                        // Params are rebuilt on every add, so a changed launchCount or premium
+                        // Params are rebuilt on every add, so a changed navBarHeight or premium
                         // flag takes effect. From O onward the application overlay type is used.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             this.layoutParams = new WindowManager.LayoutParams();
                             this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                             this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                             this.layoutParams.x = 0;
-                            this.layoutParams.y = -AppFlags.launchCount;
+                            this.layoutParams.y = -AppFlags.navBarHeight;
                             this.layoutParams.gravity = Gravity.BOTTOM;
 
                             this.layoutParams.type = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_PHONE : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
@@ -274,7 +274,7 @@ public class MyService_NavBar_Nav extends AccessibilityService
                             this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                             this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                             this.layoutParams.x = 0;
-                            this.layoutParams.y = -AppFlags.launchCount;
+                            this.layoutParams.y = -AppFlags.navBarHeight;
                             this.layoutParams.gravity = Gravity.BOTTOM;
                             this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                             this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -287,7 +287,7 @@ public class MyService_NavBar_Nav extends AccessibilityService
                         this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                         this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                         this.layoutParams.x = 0;
-                        this.layoutParams.y = -AppFlags.launchCount;
+                        this.layoutParams.y = -AppFlags.navBarHeight;
                         this.layoutParams.gravity = Gravity.BOTTOM;
                         this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                         this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -299,7 +299,7 @@ public class MyService_NavBar_Nav extends AccessibilityService
                     this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                     this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     this.layoutParams.x = 0;
-                    this.layoutParams.y = -AppFlags.launchCount;
+                    this.layoutParams.y = -AppFlags.navBarHeight;
                     this.layoutParams.gravity = Gravity.BOTTOM;
                     // Premium mode uses the system overlay type before O and the application
                     // overlay type from O, and it may draw beyond the screen.

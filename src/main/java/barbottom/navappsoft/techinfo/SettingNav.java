@@ -81,7 +81,7 @@ public class SettingNav extends Activity implements View.OnClickListener {
 
     /**
      * Nav bar height is the real display height minus the usable height, e.g. 1920 - 1794 = 126
-     * px; the result goes into AppFlags.launchCount.
+     * px; the result goes into AppFlags.navBarHeight.
      */
     private void updateNavBarHeight() {
         DisplayMetrics dm = new DisplayMetrics();
@@ -93,7 +93,7 @@ public class SettingNav extends Activity implements View.OnClickListener {
             d.getRealSize(realDisplaySize);
 
         }
-        AppFlags.launchCount = realDisplaySize.y - usableHeight;
+        AppFlags.navBarHeight = realDisplaySize.y - usableHeight;
     }
 
 
