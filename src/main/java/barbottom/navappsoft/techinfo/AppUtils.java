@@ -70,7 +70,7 @@ public class AppUtils {
                     Settings.Secure.ACCESSIBILITY_ENABLED);
             Log.v("DEBUG", "accessibilityEnabled = " + accessibilityEnabled);
         } catch (Settings.SettingNotFoundException e) {
-            Log.e("DEBUG", "Error finding settingbtn, default accessibility to not found: "
+            Log.e("DEBUG", "Error finding setting, default accessibility to not found: "
                     + e.getMessage());
         }
         TextUtils.SimpleStringSplitter mStringColonSplitter = new TextUtils.SimpleStringSplitter(':');
@@ -87,7 +87,7 @@ public class AppUtils {
 
                     Log.v("DEBUG", "-------------- > accessibilityService :: " + accessibilityService + " " + service);
                     if (accessibilityService.equalsIgnoreCase(service)) {
-                        Log.v("DEBUG", "We've found the correct settingbtn - accessibility is switched on!");
+                        Log.v("DEBUG", "We've found the correct setting - accessibility is switched on!");
                         return true;
                     }
                 }

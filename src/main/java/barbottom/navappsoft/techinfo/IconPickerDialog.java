@@ -187,7 +187,7 @@ public class IconPickerDialog extends Dialog implements View.OnClickListener {
 
         iconGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
                 IconItem item = adapter.getItemAt(pos);
                 selectedIconRes = item.getIconRes();
 

@@ -233,7 +233,7 @@ public class MyService_NavBar_Nav extends AccessibilityService
      * removes the bar if attached and adds it otherwise, and "intentdata2" removes it.
      * START_NOT_STICKY means a killed service is not restarted with a null intent.
      */
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null) {
             Log.d("DEBUG", "Received intent with action=" + intent.getAction() + "; now what?");
         } else if (intent.getExtras().containsKey("intentdata")) {
@@ -282,7 +282,7 @@ public class MyService_NavBar_Nav extends AccessibilityService
                         }
                         this.layoutParams.format = PixelFormat.TRANSLUCENT;
                         windowManager.addView(navBarView, layoutParams);
-                    } catch (WindowManager.BadTokenException unused) {
+                    } catch (WindowManager.BadTokenException e) {
                         this.layoutParams = new WindowManager.LayoutParams();
                         this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                         this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -318,7 +318,7 @@ public class MyService_NavBar_Nav extends AccessibilityService
             if (this.navBarView.getWindowToken() != null) {
                 try {
                     windowManager.removeView(navBarView);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     // the overlay may already be gone
                 }
             }

@@ -50,9 +50,9 @@ public class ServicesNav extends Activity {
     /**
      * commit() writes synchronously, so the value is stored before the service reads "centerval".
      */
-    private void savePref(String str, String str2) {
+    private void savePref(String key, String value) {
         SharedPreferences.Editor edit = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         edit.commit();
     }
 
@@ -240,7 +240,7 @@ public class ServicesNav extends Activity {
         this.toggle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent;
-                String str;
+                String extraKey;
                 if (ServicesNav.this.toggle.isChecked()) {
                     ServicesNav.this.navSettings.setVisible(true);
                     ServicesNav.this.prefs.putValue("status", "" + ServicesNav.this.navSettings.isVisible());
@@ -255,7 +255,7 @@ public class ServicesNav extends Activity {
 
                     intent = new Intent(ServicesNav.this,
                             MyService_NavBar_Nav.class);
-                    str = "intentdata1";
+                    extraKey = "intentdata1";
 
 
                 } else {
@@ -263,11 +263,11 @@ public class ServicesNav extends Activity {
                     ServicesNav.this.prefs.putValue("status", "" + ServicesNav.this.navSettings.isVisible());
                     intent = new Intent(ServicesNav.this,
                             MyService_NavBar_Nav.class);
-                    str = "intentdata2";
+                    extraKey = "intentdata2";
                 }
                 // The config travels as a serializable extra. The key tells the service whether to
                 // toggle the bar or remove it.
-                intent.putExtra(str, ServicesNav.this.navSettings);
+                intent.putExtra(extraKey, ServicesNav.this.navSettings);
                 ServicesNav.this.startService(intent);
             }
         });

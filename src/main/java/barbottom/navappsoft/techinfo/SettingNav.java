@@ -378,7 +378,7 @@ public class SettingNav extends Activity implements View.OnClickListener {
         transparencySeekBar = (SeekBar) findViewById(R.id.sb_transprent);
         transparencySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
@@ -403,11 +403,11 @@ public class SettingNav extends Activity implements View.OnClickListener {
 
 
             // Picking a solid color always switches transparency off and persists both values.
-            public void onColorPicked(int i) {
-                barSettings.setColor(i);
+            public void onColorPicked(int color) {
+                barSettings.setColor(color);
                 barSettings.setTransparent(false);
                 prefsStore.putValue("background", "" + barSettings.isTransparent());
-                prefsStore.putValue("color", "" + i);
+                prefsStore.putValue("color", "" + color);
 
                 refreshBarViews();
                 syncColorRadio();

@@ -33,20 +33,20 @@ public class UserConsentActivity extends Activity  {
         }
         setContentView(R.layout.activity_userconsent);
         // Both the layout and the text view open the same privacy policy screen.
-        final RelativeLayout link1 = (RelativeLayout) findViewById(R.id.link);
-        link1.setOnClickListener(new View.OnClickListener() {
+        final RelativeLayout linkLayout = (RelativeLayout) findViewById(R.id.link);
+        linkLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent member = new Intent(getApplicationContext(), AdPrivacy_Policy_activity_Nav.class);
-                member.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(member);
+                Intent intent = new Intent(getApplicationContext(), AdPrivacy_Policy_activity_Nav.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
-        TextView link = (TextView) findViewById(R.id.text2);
-        link.setOnClickListener(new View.OnClickListener() {
+        TextView linkText = (TextView) findViewById(R.id.text2);
+        linkText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent member = new Intent(getApplicationContext(), AdPrivacy_Policy_activity_Nav.class);
-                member.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(member);
+                Intent intent = new Intent(getApplicationContext(), AdPrivacy_Policy_activity_Nav.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
         final Button acceptButton = (Button) findViewById(R.id.button);
