@@ -26,7 +26,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 10: the exit screen lists the more-apps server's answer, which R.string.more_apps_url names. */
+/** The exit screen lists the more-apps server's answer, which R.string.more_apps_url names. */
 @RunWith(RobolectricTestRunner.class)
 public class AdExitActivityTest {
     private final MockWebServer server = new MockWebServer();

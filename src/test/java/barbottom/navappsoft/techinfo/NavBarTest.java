@@ -34,7 +34,7 @@ import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 5 and 6: the on/off screen and the overlay it starts. */
+/** The on/off screen and the overlay it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class NavBarTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 7 to 9: the customise screen and the icon and colour pickers it opens. */
+/** The customise screen and the icon and colour pickers it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingNavTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1 to 4 and 11: consent, privacy policy, splash, home screen and the app's font. */
+/** Consent, privacy policy, splash, home screen and the app's font. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
     private final Context app = RuntimeEnvironment.getApplication();
